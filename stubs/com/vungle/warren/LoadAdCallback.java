@@ -1,0 +1,8 @@
+// Stand-in for Vungle's load callback (see README: stubs/).
+package com.vungle.warren;
+
+public interface LoadAdCallback {
+    void onAdLoad(String placementId);
+
+    void onError(String placementId, Throwable throwable);
+}
