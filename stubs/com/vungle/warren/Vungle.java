@@ -22,6 +22,8 @@ public final class Vungle {
 
     /** The callback of the last playAd; a test calls it for the outcomes this never gives. */
     public static PlayAdCallback playCallback;
+    /** The callback of the last loadAd, for the same use. */
+    public static LoadAdCallback loadCallback;
 
     public static void init(String appId, Context context, InitCallback callback) {
         post(() -> {
@@ -41,6 +43,7 @@ public final class Vungle {
     }
 
     public static void loadAd(String placementId, LoadAdCallback callback) {
+        loadCallback = callback;
         if (!initialized) {
             post(() -> callback.onError(placementId, new VungleException(NOT_INITIALIZED)));
             return;

@@ -60,7 +60,7 @@ public class UnityMgr {
 			public void onUnityAdsFinish(String placementId, UnityAds.FinishState state) {
 				Logger.i("Unity onUnityAdsFinish=" + state);
 				// SKIPPED and ERROR both report a close with no reward. COMPLETED reports the
-				// reward but no close.
+				// reward, then the close.
 				switch(state){
 				case SKIPPED:
 					if(AdApi.mCallback != null){
@@ -75,6 +75,7 @@ public class UnityMgr {
 				case COMPLETED:
 					if(AdApi.mCallback != null){
 						AdApi.mCallback.onRewardedVideoAdRewarded(null);
+						AdApi.mCallback.onRewardedVideoAdClosed();
 					}
 					break;
 				}

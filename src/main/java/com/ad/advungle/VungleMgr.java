@@ -122,13 +122,13 @@ public class VungleMgr {
         public void onError(String s, Throwable throwable) {
             try {
                 Logger.i("vungle error:" + throwable.toString());
-                // Code 9 re-runs init before reporting failure. A non-VungleException throws
-                // ClassCastException at this cast, so no show-failed callback reaches AdApi.
+                // Code 9 re-runs init before reporting the ad unavailable. A non-VungleException
+                // throws ClassCastException at this cast, so no callback reaches AdApi.
                 if (((VungleException) throwable).getExceptionCode() == 9) {
                     initVungleAd();
                 }
                 if (AdApi.mCallback != null) {
-                    AdApi.mCallback.onRewardedVideoAdShowFailed(new IronSourceError(0, ""));
+                    AdApi.mCallback.onRewardedVideoAvailabilityChanged(false);
                 }
             } catch (ClassCastException ex) {
                 Logger.i(ex.getMessage());
@@ -148,11 +148,12 @@ public class VungleMgr {
 
         @Override
         public void onAdEnd(String s, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
-            // A completed view reports the reward and an incomplete one reports close; a click is
-            // reported in either case.
+            // A completed view reports the reward, then close; an incomplete one reports close
+            // only. A click is reported in either case.
             if (wasSuccessfulView) {
                 if (AdApi.mCallback != null) {
                     AdApi.mCallback.onRewardedVideoAdRewarded(null);
+                    AdApi.mCallback.onRewardedVideoAdClosed();
                 }
             } else {
                 if (AdApi.mCallback != null) {
@@ -283,7 +284,7 @@ public class VungleMgr {
                         Logger.i("Vungle PLACEMENT_ID=" + PLACEMENT_ID);
                         // Stored before playAd so onAdEnd can request a reload of this placement.
                         showId = PLACEMENT_ID;
-                        Vungle.playAd(PLACEMENT_ID, null, vunglePlayAdCallback);
+                        Vungle.playAd(PLACEMENT_ID, globalAdConfig, vunglePlayAdCallback);
                     }
                 }
             }

@@ -35,20 +35,20 @@ public class UnityMgrTest {
 	}
 
 	@Test
-	public void showReportsOpenedAndRewardedAndIsReadyAgainAfterItFinishes() {
+	public void showReportsOpenedRewardedAndClosedAndIsReadyAgainAfterItFinishes() {
 		mgr.ShowVideo();
 		assertFalse(mgr.CanPlay());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(Arrays.asList("opened", "rewarded", "available true"), events.list);
+		assertEquals(Arrays.asList("opened", "rewarded", "closed", "available true"), events.list);
 		assertTrue(mgr.CanPlay());
 	}
 
 	@Test
-	public void skippedAndErrorReportCloseCompletedRewardsAndAnErrorFailsTheShow() {
+	public void skippedAndErrorReportCloseCompletedRewardsAndClosesAndAnErrorFailsTheShow() {
 		UnityAds.listener.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.SKIPPED);
 		UnityAds.listener.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.ERROR);
 		UnityAds.listener.onUnityAdsFinish("rewardedVideo", UnityAds.FinishState.COMPLETED);
 		UnityAds.listener.onUnityAdsError(UnityAds.UnityAdsError.SHOW_ERROR, "show error");
-		assertEquals(Arrays.asList("closed", "closed", "rewarded", "failed"), events.list);
+		assertEquals(Arrays.asList("closed", "closed", "rewarded", "closed", "failed"), events.list);
 	}
 }

@@ -45,9 +45,9 @@ public class VungleMgrTest {
 	}
 
 	@Test
-	public void showReportsOpenedAndRewardedThenReloadsThePlacementShown() {
+	public void showReportsOpenedRewardedAndClosedThenReloadsThePlacementShown() {
 		idle();
-		assertEquals(Arrays.asList("opened", "rewarded", "available true"), events.list);
+		assertEquals(Arrays.asList("opened", "rewarded", "closed", "available true"), events.list);
 		assertTrue(mgr.CanPlay());
 	}
 
@@ -55,7 +55,7 @@ public class VungleMgrTest {
 	public void canPlayLoadsWhenNoPlacementIsReady() {
 		assertFalse(mgr.CanPlay());
 		idle();
-		assertEquals(Arrays.asList("opened", "rewarded", "available true", "available true"), events.list);
+		assertEquals(Arrays.asList("opened", "rewarded", "closed", "available true", "available true"), events.list);
 	}
 
 	@Test
@@ -65,6 +65,14 @@ public class VungleMgrTest {
 		Vungle.playCallback.onAdEnd(PLACEMENT, false, true);
 		idle();
 		assertEquals(Arrays.asList("closed", "clicked", "available true"), events.list);
+	}
+
+	@Test
+	public void aLoadErrorReportsTheAdUnavailableNotAFailedShow() {
+		idle();
+		events.list.clear();
+		Vungle.loadCallback.onError(PLACEMENT, new VungleException(10));
+		assertEquals(Arrays.asList("available false"), events.list);
 	}
 
 	@Test
