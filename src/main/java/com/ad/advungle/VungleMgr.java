@@ -48,14 +48,13 @@ public class VungleMgr {
      * empty string if none can.
      */
     private String getPlacementId() {
-        String testId = "";
-        for (String s : VideoPlacementList) {
-            if (Vungle.canPlayAd(s)) {
+        for (String id : VideoPlacementList) {
+            if (Vungle.canPlayAd(id)) {
                 if (Vungle.isInitialized())
-                    return s;
+                    return id;
             }
         }
-        return testId;
+        return "";
     }
 
     private void initVungleAd() {
@@ -111,15 +110,15 @@ public class VungleMgr {
 
     private final LoadAdCallback vungleLoadAdCallback = new LoadAdCallback() {
         @Override
-        public void onAdLoad(String s) {
-            Logger.i("onAdLoad vungle id = " + s);
+        public void onAdLoad(String placementId) {
+            Logger.i("onAdLoad vungle id = " + placementId);
             if (AdApi.mCallback != null) {
                 AdApi.mCallback.onRewardedVideoAvailabilityChanged(true);
             }
         }
 
         @Override
-        public void onError(String s, Throwable throwable) {
+        public void onError(String placementId, Throwable throwable) {
             try {
                 Logger.i("vungle error:" + throwable.toString());
                 // Code 9 re-runs init before reporting the ad unavailable. A non-VungleException
@@ -140,14 +139,14 @@ public class VungleMgr {
 
     private final PlayAdCallback vunglePlayAdCallback = new PlayAdCallback() {
         @Override
-        public void onAdStart(String s) {
+        public void onAdStart(String placementId) {
             if (AdApi.mCallback != null) {
                 AdApi.mCallback.onRewardedVideoAdOpened();
             }
         }
 
         @Override
-        public void onAdEnd(String s, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
+        public void onAdEnd(String placementId, boolean wasSuccessfulView, boolean wasCallToActionClicked) {
             // A completed view reports the reward, then close; an incomplete one reports close
             // only. A click is reported in either case.
             if (wasSuccessfulView) {
@@ -171,7 +170,7 @@ public class VungleMgr {
         }
 
         @Override
-        public void onError(String s, Throwable throwable) {
+        public void onError(String placementId, Throwable throwable) {
             Logger.i("vungle error:" + throwable.toString());
             try {
                 if (((VungleException) throwable).getExceptionCode() == 9) {
@@ -279,12 +278,12 @@ public class VungleMgr {
             if (VideoPlacementList != null && VideoPlacementList.length > 0) {
                 if (Vungle.isInitialized()) {
 
-                    String PLACEMENT_ID = getPlacementId();
-                    if (!"".equals(PLACEMENT_ID)) {
-                        Logger.i("Vungle PLACEMENT_ID=" + PLACEMENT_ID);
+                    String placementId = getPlacementId();
+                    if (!"".equals(placementId)) {
+                        Logger.i("Vungle PLACEMENT_ID=" + placementId);
                         // Stored before playAd so onAdEnd can request a reload of this placement.
-                        showId = PLACEMENT_ID;
-                        Vungle.playAd(PLACEMENT_ID, globalAdConfig, vunglePlayAdCallback);
+                        showId = placementId;
+                        Vungle.playAd(placementId, globalAdConfig, vunglePlayAdCallback);
                     }
                 }
             }
